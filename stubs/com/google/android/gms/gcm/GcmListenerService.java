@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Google Play services' GcmListenerService, which no registry here serves: a started
+ * service that hands a delivered data message to onMessageReceived. Only what the app uses.
+ */
+package com.google.android.gms.gcm;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+public abstract class GcmListenerService extends Service {
+
+    public abstract void onMessageReceived(String from, Bundle data);
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        onMessageReceived(intent.getStringExtra("from"), intent.getExtras());
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
