@@ -70,6 +70,12 @@ public class HybridBridgeTest {
         assertEquals(message, result.getStrMessage());
     }
 
+    private void assertPushDeviceId(String token) throws Exception {
+        JSONObject info = new JSONObject(call("getPushDeviceId").getMessage());
+        assertEquals(token, info.getString("id"));
+        assertEquals("android", info.getString("platform"));
+    }
+
     @Test
     public void startLoadsThePageWithThePlugin() {
         System.out.println("Started: " + webView.getUrl() + " with plugin HybridBridge: " + bridge);
@@ -120,10 +126,8 @@ public class HybridBridgeTest {
         assertError("Push token is empty", call("getPushDeviceId"));
 
         ApplicationExt.getStore().setPushToken("token-1");
-        JSONObject info = new JSONObject(call("getPushDeviceId").getMessage());
 
-        assertEquals("token-1", info.getString("id"));
-        assertEquals("android", info.getString("platform"));
+        assertPushDeviceId("token-1");
     }
 
     @Test
@@ -153,8 +157,6 @@ public class HybridBridgeTest {
 
         String token = ApplicationExt.getStore().getPushToken();
         assertFalse(token.isEmpty());
-        JSONObject info = new JSONObject(call("getPushDeviceId").getMessage());
-        assertEquals(token, info.getString("id"));
-        assertEquals("android", info.getString("platform"));
+        assertPushDeviceId(token);
     }
 }
