@@ -65,7 +65,7 @@ public class HybridBridge extends CordovaPlugin {
             if (action.equals("getPushDeviceId")) {
                 retStatus = true;
                 try {
-                    JSONObject jsonPushDeviceInfo = ApplicationExt.getStore().getPushPushDeviceInfo();
+                    JSONObject jsonPushDeviceInfo = ApplicationExt.getStore().getPushDeviceInfo();
                     if (jsonPushDeviceInfo != null) {
                         callbackContext.success(jsonPushDeviceInfo);
                     } else {

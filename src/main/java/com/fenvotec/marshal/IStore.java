@@ -29,7 +29,7 @@ public interface IStore {
     void setUnsentData(boolean data);
 
     String getPushToken();
-    JSONObject getPushPushDeviceInfo();
+    JSONObject getPushDeviceInfo();
     void setPushToken(String pushToken);
 
 }

@@ -65,7 +65,7 @@ public class Store implements IStore {
     }
 
     @Override
-    public JSONObject getPushPushDeviceInfo() {
+    public JSONObject getPushDeviceInfo() {
         // An absent token is passed on as an empty string, not null.
         PushDeviceInfo pushData =
                 new PushDeviceInfo(sharedPreferences.getString(KEY_PUSH_TOKEN, DEFAULT_VALUE_PUSH_TOKEN));
