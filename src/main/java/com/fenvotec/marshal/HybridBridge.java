@@ -27,8 +27,8 @@ public class HybridBridge extends CordovaPlugin {
 
             // Set client id
             if (action.equals("setClientId")) {
-                String localData = args.getString(0);
-                ApplicationExt.getStore().setClientId(localData);
+                String clientId = args.getString(0);
+                ApplicationExt.getStore().setClientId(clientId);
                 callbackContext.success();
                 retStatus = true;
             }
