@@ -67,10 +67,8 @@ public class Store implements IStore {
     @Override
     public JSONObject getPushDeviceInfo() {
         // An absent token is passed on as an empty string, not null.
-        PushDeviceInfo pushData =
-                new PushDeviceInfo(sharedPreferences.getString(KEY_PUSH_TOKEN, DEFAULT_VALUE_PUSH_TOKEN));
-
-        return pushData.toJSONObject();
+        return new PushDeviceInfo(sharedPreferences.getString(KEY_PUSH_TOKEN, DEFAULT_VALUE_PUSH_TOKEN))
+                .toJSONObject();
     }
 
 
