@@ -67,8 +67,7 @@ public class Store implements IStore {
     @Override
     public JSONObject getPushDeviceInfo() {
         // An absent token is passed on as an empty string, not null.
-        return new PushDeviceInfo(sharedPreferences.getString(KEY_PUSH_TOKEN, DEFAULT_VALUE_PUSH_TOKEN))
-                .toJSONObject();
+        return new PushDeviceInfo(getPushToken()).toJSONObject();
     }
 
 
